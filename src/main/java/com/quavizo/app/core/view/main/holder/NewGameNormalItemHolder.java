@@ -23,10 +23,10 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.utils.NumberUtils;
 
-import j4.DisplayUtils;
-import j4.RandomUtils;
-import s5.StatisticsManager;
-import u5.AppSettings;
+import utils.DisplayUtils;
+import utils.RandomUtils;
+import statistics.StatisticsManager;
+import config.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,7 +123,7 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
 
         // The acceleration tag is hidden in restricted mode and when accelerateFlag is 1, whatever
         // the game's status.
-        if (!AppSettings.restrictedMode && AppConfig.accelerateFlag != 1) {
+        if (!AppSettings.isLimitedMode && AppConfig.appMode != 1) {
             if (data.getAccelerate_status() != 0) {
                 tagIsShow = true;
                 tagSize -= 1;
@@ -143,11 +143,11 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
                 tagList.add("试玩有奖");
             }
             //游戏名单列表
-            if (AppConfig.easyPlayGameIds != null && AppConfig.easyPlayGameIds.size() > 0) {
-                for (int i = 0; i < AppConfig.easyPlayGameIds.size(); i++) {
+            if (AppConfig.worryFreeGameIds != null && AppConfig.worryFreeGameIds.size() > 0) {
+                for (int i = 0; i < AppConfig.worryFreeGameIds.size(); i++) {
                     // The ids are held as strings, so the numeric game id is converted before
                     // comparing.
-                    if (AppConfig.easyPlayGameIds.get(i).equals(String.valueOf(data.getGameid()))) {
+                    if (AppConfig.worryFreeGameIds.get(i).equals(String.valueOf(data.getGameid()))) {
                         tagList.add("省心玩");
                     }
                 }
@@ -163,7 +163,7 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
             // the same game.
             if (tagSize == 1) {
                 if (tagList.size() > 1) {
-                    int[] indexs = RandomUtils.randomIndexes(0, tagList.size());
+                    int[] indexs = RandomUtils.getRandomIndexes(0, tagList.size());
                     addTag(holder,tagList.get(indexs[0]));
                     tagIsShow = true;
                 } else if (tagList.size() == 1) {
@@ -172,7 +172,7 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
                 }
             } else if (tagSize == 2) {
                 if (tagList.size() > 1) {
-                    int[] indexs = RandomUtils.randomIndexes(0, tagList.size());
+                    int[] indexs = RandomUtils.getRandomIndexes(0, tagList.size());
                     for (int i = 0; i < indexs.length; i++) {
                         addTag(holder,tagList.get(indexs[i]));
                     }
@@ -339,16 +339,16 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
             for (Integer integer : eventList) {
                 switch (type) {
                     case 1:
-                        StatisticsManager.getInstance().addStatistics(1, integer, position);
+                        StatisticsManager.getInstance().reportEvent(1, integer, position);
                         break;
                     case 2:
-                        StatisticsManager.getInstance().addStatistics(2, integer, position);
+                        StatisticsManager.getInstance().reportEvent(2, integer, position);
                         break;
                     case 3:
-                        StatisticsManager.getInstance().addStatistics(3, integer, position);
+                        StatisticsManager.getInstance().reportEvent(3, integer, position);
                         break;
                     case 4:
-                        StatisticsManager.getInstance().addStatistics(4, integer, position);
+                        StatisticsManager.getInstance().reportEvent(4, integer, position);
                         break;
                 }
             }
@@ -376,7 +376,7 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
 
         // A gdm value of 1 takes priority over the free and discount badges, except in restricted
         // mode.
-        if (data.getGdm() == 1 && !AppSettings.restrictedMode) {
+        if (data.getGdm() == 1 && !AppSettings.isLimitedMode) {
             holder.discountLayout2.setVisibility(View.VISIBLE);
         } else {
             if (data.getLabels_list().getFree() == 1) {

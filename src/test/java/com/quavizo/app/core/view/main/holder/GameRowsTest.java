@@ -88,9 +88,8 @@ public class GameRowsTest {
             + " \"otherGameName\": \"S\", \"accelerate_status\": 1, \"is_reserve_status\": true, \"discount\": 3,"
             + " \"labels_list\": {\"direct_play\": 1, \"label648\": 1}}";
 
-    @Test
-    public void classicRowShowsGame() {
-        View row = bind(new GameNormalItemHolder(context, 40), FULL_GAME);
+    /** What either row shows of FULL_GAME. */
+    private static void assertShowsFullGame(View row) {
         assertEquals("Star", text(row, R.id.tv_game_name));
         assertTrue(shown(row, R.id.ll_online_tag));
         assertEquals(Arrays.asList("648减648", "全局加速"), tags(row));
@@ -98,6 +97,12 @@ public class GameRowsTest {
         assertEquals("策略•1.2万人玩过", text(row, R.id.tv_info_middle));
         assertTrue(shown(row, R.id.ll_discount_1));
         assertEquals("3", text(row, R.id.tv_discount_1));
+    }
+
+    @Test
+    public void classicRowShowsGame() {
+        View row = bind(new GameNormalItemHolder(context, 40), FULL_GAME);
+        assertShowsFullGame(row);
         assertEquals(240 - 40 - 50, nameWidth(row));
         assertEquals(View.GONE, row.findViewById(R.id.big_image).getVisibility());
         GradientDrawable background = (GradientDrawable) row.findViewById(R.id.item_view).getBackground();
@@ -111,12 +116,7 @@ public class GameRowsTest {
     @Test
     public void newRowShowsGame() {
         View row = bind(new NewGameNormalItemHolder(context, 20), FULL_GAME);
-        assertEquals("Star", text(row, R.id.tv_game_name));
-        assertTrue(shown(row, R.id.ll_online_tag));
-        assertEquals(Arrays.asList("648减648", "全局加速"), tags(row));
-        assertEquals("删测", text(row, R.id.tv_game_first_tag));
-        assertEquals("策略•1.2万人玩过", text(row, R.id.tv_info_middle));
-        assertEquals("3", text(row, R.id.tv_discount_1));
+        assertShowsFullGame(row);
         assertEquals(240 - 20 - 50, nameWidth(row));
     }
 

@@ -290,10 +290,12 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
         holder.infoMiddle.setMaxWidth(DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dip2px(mContext, 200f));
 
         // The image shows only when enabled and a bg_pic URL is present. Otherwise it is hidden so
-        // a recycled view shows nothing stale.
+        // a recycled view shows nothing stale. The view's earlier load is cancelled first, so it
+        // cannot set an earlier game's bitmap.
+        Glide.with(mContext).clear(holder.bigImageTarget);
         if (showBigImage && !TextUtils.isEmpty(data.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_2).transform(new CornerTransform(mContext, 15)).into(new CustomTarget<Bitmap>() {
+            holder.bigImageTarget = Glide.with(mContext).asBitmap().load(data.getBg_pic()).placeholder(R.mipmap.img_placeholder_v_2).transform(new CornerTransform(mContext, 15)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // The size is applied only once the view has layout params to change.
@@ -316,7 +318,7 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
 
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                    holder.bigImage.setImageDrawable(placeholder);
                 }
             });
             holder.bigImage.setOnClickListener(v -> onBigImageClick(data, v));
@@ -343,6 +345,7 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
         public LinearLayout reserveTagLayout;
 
         public ImageView bigImage;
+        public CustomTarget<Bitmap> bigImageTarget;
 
         public LinearLayout discountLayout1;
         public LinearLayout discountLayout2;

@@ -89,14 +89,20 @@ public class MainActivityTest {
         assertEquals(detail.getString(R.string.game_not_found), text.getText().toString());
     }
 
-    @Test
-    public void bigPictureTakesScreenWidthLess40dpAndKeepsItsRatio() {
-        // game_bg_1.png is 300x150: 320 - 40 = 280 wide, so 140 high
-        View bigImage = row(activity, 0, 0).findViewById(R.id.big_image);
-        long end = System.currentTimeMillis() + 10_000;
-        while (bigImage.getLayoutParams().width != 280 && System.currentTimeMillis() < end) {
+    /** Runs the main looper while the view's height stays as given, for at most millis. */
+    public static void idleWhileHeightIs(View view, int height, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (view.getLayoutParams().height == height && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void bigPictureTakesScreenWidthLess40dpAndKeepsItsRatio() throws InterruptedException {
+        // game_bg_1.png is 300x150: 320 - 40 = 280 wide, so 140 high
+        View bigImage = row(activity, 0, 0).findViewById(R.id.big_image);
+        idleWhileHeightIs(bigImage, ViewGroup.LayoutParams.WRAP_CONTENT, 10_000);
         assertEquals(280, bigImage.getLayoutParams().width);
         assertEquals(140, bigImage.getLayoutParams().height);
         assertEquals(View.GONE, row(activity, 0, 2).findViewById(R.id.big_image).getVisibility());

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +18,7 @@ import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.holder.AbsHolder;
 import com.quavizo.app.base.holder.BaseItemHolder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
+import com.quavizo.app.core.view.main.MainActivityTest;
 import com.tsappbt.btgamezq.R;
 
 import org.junit.Before;
@@ -122,21 +121,13 @@ public class GameRowsTest {
         GameInfoVo wide = new Gson().fromJson(game("\"bg_pic\": \"file:///android_asset/game_bg_1.png\""), GameInfoVo.class);
         View bigImage = row.itemView.findViewById(R.id.big_image);
         holder.onBindViewHolder(row, wide);
-        idleWhileHeightIs(bigImage, ViewGroup.LayoutParams.WRAP_CONTENT, 10_000);
+        MainActivityTest.idleWhileHeightIs(bigImage, ViewGroup.LayoutParams.WRAP_CONTENT, 10_000);
         assertEquals(140, bigImage.getLayoutParams().height);
         // a square picture starts loading, then the row is bound again to the wide one, which is in memory
         holder.onBindViewHolder(row, new Gson().fromJson(game("\"bg_pic\": \"file:///android_asset/game_icon_2.png\""), GameInfoVo.class));
         holder.onBindViewHolder(row, wide);
-        idleWhileHeightIs(bigImage, 140, 3_000);
+        MainActivityTest.idleWhileHeightIs(bigImage, 140, 3_000);
         assertEquals(140, bigImage.getLayoutParams().height);
-    }
-
-    private static void idleWhileHeightIs(View view, int height, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (view.getLayoutParams().height == height && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -44,7 +44,7 @@ import java.util.Set;
 
 public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalItemHolder.ViewHolder> {
 
-    public int styleType;
+    public int widthOffset;
     private BaseFragment subFragment;
     private boolean showBigImage;
     private int maxTextWidth;
@@ -58,26 +58,25 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
         this(context, false);
     }
 
-    public GameNormalItemHolder(Context context, boolean needStroke) {
+    public GameNormalItemHolder(Context context, boolean showBigImage) {
         super(context);
-        // The needStroke flag controls whether the bg_pic image is shown.
-        this.showBigImage = needStroke;
+        this.showBigImage = showBigImage;
         this.density = DisplayUtils.getDensity(mContext);
         this.colorList = Arrays.asList(mContext.getResources().getStringArray(R.array.color_list));
     }
 
 
     /**
-     * styleType is subtracted from the 240dp base name width on each bind.
+     * widthOffset is subtracted from the 240dp base name width on each bind.
      */
-    public GameNormalItemHolder(Context context, int styleType) {
+    public GameNormalItemHolder(Context context, int widthOffset) {
         this(context, false);
-        this.styleType = styleType;
+        this.widthOffset = widthOffset;
     }
 
-    public GameNormalItemHolder(Context context, boolean needStroke, int backgroundStyle) {
+    public GameNormalItemHolder(Context context, boolean showBigImage, int backgroundStyle) {
         super(context);
-        this.showBigImage = needStroke;
+        this.showBigImage = showBigImage;
         this.density = DisplayUtils.getDensity(mContext);
         this.colorList = Arrays.asList(mContext.getResources().getStringArray(R.array.color_list));
         this.backgroundStyle = backgroundStyle;
@@ -114,8 +113,8 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
         }
 
         // Recomputed on every bind so the 50dp cut below does not add up across rebinds. For
-        // example, styleType 0 with a first tag gives 240 - 50 = 190dp of name width.
-        maxTextWidth = 240 - styleType;
+        // example, widthOffset 0 with a first tag gives 240 - 50 = 190dp of name width.
+        maxTextWidth = 240 - widthOffset;
         //游戏图标
         ImageLoader.loadImage(mContext, data.getGameicon(), holder.gameIcon);
 
@@ -203,8 +202,8 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
             // first index returned by RandomUtils picks it.
             if (tagShowCount == 1) {
                 if (tagList.size() > 1) {
-                    int[] caseId = RandomUtils.getRandomIndexes(0, tagList.size());
-                    addLabelTag(holder, tagList.get(caseId[0]));
+                    int[] indexes = RandomUtils.getRandomIndexes(0, tagList.size());
+                    addLabelTag(holder, tagList.get(indexes[0]));
                     hasShowTag = true;
                 } else if (tagList.size() == 1) {
                     addLabelTag(holder, tagList.get(0));
@@ -214,9 +213,9 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
                 // With both slots free, every index RandomUtils returns is added as a tag. A
                 // single candidate is added directly without drawing.
                 if (tagList.size() > 1) {
-                    int[] caseId = RandomUtils.getRandomIndexes(0, tagList.size());
-                    for (int i = 0; i < caseId.length; i++) {
-                        addLabelTag(holder, tagList.get(caseId[i]));
+                    int[] indexes = RandomUtils.getRandomIndexes(0, tagList.size());
+                    for (int i = 0; i < indexes.length; i++) {
+                        addLabelTag(holder, tagList.get(indexes[i]));
                     }
                     hasShowTag = true;
                 } else if (tagList.size() == 1) {

@@ -97,14 +97,13 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
         }
 
         boolean tagIsShow = false;
-        int tagSize = 0;
         // Holders are reused, so tags from the previous game must be removed before any are added.
         holder.tagLayout.removeAllViews();
         holder.tagLayout.setVisibility(View.VISIBLE);
         holder.bottomInfo.setVisibility(View.GONE);
         // This counts the free tag slots in the row. Each icon tag (648 or acceleration) takes
         // one. When both are shown, no text tags are added.
-        tagSize = 2;
+        int tagSize = 2;
         if (data.getLabels_list().getLabel648() == 1 || data.getLabels_list().getLabel648() == 2 ){
             tagIsShow = true;
             tagSize -= 1;
@@ -121,8 +120,8 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
             }
         }
 
-        // The acceleration tag is hidden in restricted mode and when accelerateFlag is 1, whatever
-        // the game's status.
+        // The acceleration tag is hidden in limited mode and when appMode is 1, whatever the
+        // game's status.
         if (!AppSettings.isLimitedMode && AppConfig.appMode != 1) {
             if (data.getAccelerate_status() != 0) {
                 tagIsShow = true;
@@ -336,19 +335,19 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
         int position = data.getEventPosition();
         List<Integer> eventList = data.getEventList();
         if (eventList!=null && eventList.size() >0) {
-            for (Integer integer : eventList) {
+            for (Integer eventId : eventList) {
                 switch (type) {
                     case 1:
-                        StatisticsManager.getInstance().reportEvent(1, integer, position);
+                        StatisticsManager.getInstance().reportEvent(1, eventId, position);
                         break;
                     case 2:
-                        StatisticsManager.getInstance().reportEvent(2, integer, position);
+                        StatisticsManager.getInstance().reportEvent(2, eventId, position);
                         break;
                     case 3:
-                        StatisticsManager.getInstance().reportEvent(3, integer, position);
+                        StatisticsManager.getInstance().reportEvent(3, eventId, position);
                         break;
                     case 4:
-                        StatisticsManager.getInstance().reportEvent(4, integer, position);
+                        StatisticsManager.getInstance().reportEvent(4, eventId, position);
                         break;
                 }
             }
@@ -374,7 +373,7 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
 
         holder.discountText3.setVisibility(View.GONE);
 
-        // A gdm value of 1 takes priority over the free and discount badges, except in restricted
+        // A gdm value of 1 takes priority over the free and discount badges, except in limited
         // mode.
         if (data.getGdm() == 1 && !AppSettings.isLimitedMode) {
             holder.discountLayout2.setVisibility(View.VISIBLE);

@@ -125,8 +125,7 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
         holder.rootView.setOnClickListener(v -> onGameItemClick(data, gameType, v));
 
         //游戏名
-        String name = data.getGamename();
-        holder.gameName.setText(name);
+        holder.gameName.setText(data.getGamename());
         if (data.getLabels_list() != null && data.getLabels_list().getDirect_play() == 1) {
             holder.onlineTagLayout.setVisibility(View.VISIBLE);
         } else {
@@ -151,11 +150,9 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
             params.rightMargin = (int) (DisplayUtils.getDensity(mContext) * 5);
             params.topMargin = (int) (DisplayUtils.getDensity(mContext) * 4);
             if (data.getLabels_list().getLabel648() == 1) {
-                View tag648 = createIconLabelView("648减648", R.mipmap.ic_game_normal_tag_1);
-                holder.tagContainer.addView(tag648, params);
+                holder.tagContainer.addView(createIconLabelView("648减648", R.mipmap.ic_game_normal_tag_1), params);
             } else if (data.getLabels_list().getLabel648() == 2) {
-                View tag2648 = createIconLabelView("双重648", R.mipmap.ic_game_normal_tag_1);
-                holder.tagContainer.addView(tag2648, params);
+                holder.tagContainer.addView(createIconLabelView("双重648", R.mipmap.ic_game_normal_tag_1), params);
             }
             hasShowTag = true;
             tagShowCount--;
@@ -166,8 +163,7 @@ public class GameNormalItemHolder extends BaseItemHolder<GameInfoVo, GameNormalI
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.rightMargin = (int) (DisplayUtils.getDensity(mContext) * 5);
             params.topMargin = (int) (DisplayUtils.getDensity(mContext) * 4);
-            View accelerateTag = createIconLabelView("全局加速", R.mipmap.ic_game_normal_tag_2);
-            holder.tagContainer.addView(accelerateTag, params);
+            holder.tagContainer.addView(createIconLabelView("全局加速", R.mipmap.ic_game_normal_tag_2), params);
             hasShowTag = true;
             tagShowCount--;
         }

@@ -88,8 +88,7 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
             onGameClick(data, type, v);
         });
 
-        String gameName = data.getGamename();
-        holder.gameName.setText(gameName);
+        holder.gameName.setText(data.getGamename());
         if (data.getLabels_list().getDirect_play() == 1){
             holder.onlineTagLayout.setVisibility(View.VISIBLE);
         }else {
@@ -112,11 +111,9 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
             layoutParamsTag.rightMargin = (int) (DisplayUtils.getDensity(mContext) * 5);
             layoutParamsTag.topMargin = (int) (DisplayUtils.getDensity(mContext) * 4);
             if (data.getLabels_list().getLabel648() ==1){
-                View tagView = createIconTag("648减648", R.mipmap.ic_game_normal_tag_1);
-                holder.tagLayout.addView(tagView, layoutParamsTag);
+                holder.tagLayout.addView(createIconTag("648减648", R.mipmap.ic_game_normal_tag_1), layoutParamsTag);
             }else if (data.getLabels_list().getLabel648() ==2){
-                View tagView = createIconTag("双重648", R.mipmap.ic_game_normal_tag_1);
-                holder.tagLayout.addView(tagView, layoutParamsTag);
+                holder.tagLayout.addView(createIconTag("双重648", R.mipmap.ic_game_normal_tag_1), layoutParamsTag);
             }
         }
 
@@ -130,8 +127,7 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = (int) (DisplayUtils.getDensity(mContext) * 5);
                 layoutParams.topMargin = (int) (DisplayUtils.getDensity(mContext) * 4);
-                View tagView = createIconTag("全局加速", R.mipmap.ic_game_normal_tag_2);
-                holder.tagLayout.addView(tagView, layoutParams);
+                holder.tagLayout.addView(createIconTag("全局加速", R.mipmap.ic_game_normal_tag_2), layoutParams);
             }
         }
         // The candidate list is built only when a slot is left. The order is the trial tag, then
@@ -263,22 +259,19 @@ public class NewGameNormalItemHolder extends BaseItemHolder<GameInfoVo, NewGameN
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = (int) (DisplayUtils.getDensity(mContext) * 5);
             layoutParams.topMargin = (int) (DisplayUtils.getDensity(mContext) * 4);
-            View tagView = createIconTag("试玩有奖", R.mipmap.ic_game_normal_tag_3);
-            holder.tagLayout.addView(tagView, layoutParams);
+            holder.tagLayout.addView(createIconTag("试玩有奖", R.mipmap.ic_game_normal_tag_3), layoutParams);
         }else if ("省心玩".equals(tag)){
             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = (int) (DisplayUtils.getDensity(mContext) * 5);
             layoutParams.topMargin = (int) (DisplayUtils.getDensity(mContext) * 4);
-            View tagView = createIconTag("省心玩", R.mipmap.ic_game_normal_tag_4);
-            holder.tagLayout.addView(tagView, layoutParams);
+            holder.tagLayout.addView(createIconTag("省心玩", R.mipmap.ic_game_normal_tag_4), layoutParams);
         }else{
             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = (int) (DisplayUtils.getDensity(mContext) * 5);
             layoutParams.topMargin = (int) (DisplayUtils.getDensity(mContext) * 4);
-            View tagView = createTextTag(tag);
-            holder.tagLayout.addView(tagView, layoutParams);
+            holder.tagLayout.addView(createTextTag(tag), layoutParams);
         }
     }
 
